@@ -1,0 +1,68 @@
+package org.cocos2dx.javascript;
+
+import com.safedk.android.internal.partials.Cocos2DFilesBridge;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class ZipUtil {
+
+	public static void UnZipFile(String path, String outPutPath) throws Exception {
+
+		UnZipFile(new ZipInputStream(Cocos2DFilesBridge.fileInputStreamCtor(path)), outPutPath);
+	}
+
+	public static void UnZipFile(ZipInputStream inZip,
+			String outPutPath) throws Exception {
+
+		ZipEntry zipEntry = null;
+		File outFile = new File(outPutPath);
+		if (!outFile.exists()) {
+			outFile.mkdirs();
+		}
+		// The trailing separator makes the prefix check reject a sibling directory, for example
+		// "out2" when the root is "out".
+		String outRoot = outFile.getCanonicalPath() + File.separator;
+		while ((zipEntry= inZip.getNextEntry())!=null) {
+
+			String name = zipEntry.getName();
+
+			if (zipEntry.isDirectory()) {
+				// Drops the trailing slash of a directory entry, for example "a/b/" becomes "a/b".
+				name = name.substring(0, name.length() - 1);
+
+				File folder = new File(outPutPath + File.separator + name);
+				// skip entries that would land outside the output directory
+				if (!folder.getCanonicalPath().startsWith(outRoot)) {
+					continue;
+				}
+				folder.mkdirs();
+			} else {
+
+				File f = new File(outPutPath + File.separator
+						+ zipEntry.getName());
+				// skip entries that would land outside the output directory
+				if (!f.getCanonicalPath().startsWith(outRoot)) {
+					continue;
+				}
+				// This throws IOException when the parent directory is missing, which happens when
+				// no directory entry for it came earlier.
+				f.createNewFile();
+				OutputStream out = Cocos2DFilesBridge.fileOutputStreamCtor(f);
+
+				byte[] buf1 = new byte[1024];
+				int len;
+				// read returns -1 at the end of the current entry, not of the whole archive.
+				while ((len = inZip.read(buf1)) != -1) {
+					out.write(buf1, 0, len);
+				}
+				out.flush();
+				out.close();
+			}
+		}
+
+		inZip.close();
+	}
+}
