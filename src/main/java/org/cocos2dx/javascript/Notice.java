@@ -49,8 +49,8 @@ public class Notice {
         if(ctxt == null)
             return;
         // time is in seconds and delay is in milliseconds, for example "3600" gives 3,600,000. The
-        // int product fits only up to 2147483 seconds.
-        int delay = Integer.parseInt(time)*1000;
+        // product is a long, so a delay of 30 days ("2592000") does not overflow.
+        long delay = Integer.parseInt(time)*1000L;
         int index = Integer.parseInt(tag);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

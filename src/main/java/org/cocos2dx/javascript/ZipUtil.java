@@ -47,8 +47,8 @@ public class ZipUtil {
 				if (!f.getCanonicalPath().startsWith(outRoot)) {
 					continue;
 				}
-				// This throws IOException when the parent directory is missing, which happens when
-				// no directory entry for it came earlier.
+				// The parent folders are made first, as an archive may hold no entries for them.
+				f.getParentFile().mkdirs();
 				f.createNewFile();
 				OutputStream out = Cocos2DFilesBridge.fileOutputStreamCtor(f);
 

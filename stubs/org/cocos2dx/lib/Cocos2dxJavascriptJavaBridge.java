@@ -1,0 +1,12 @@
+// Stand-in for the Cocos2d-x engine's script bridge: there is no script engine here, so each script
+// that would run in the game is logged under the tag "evalString".
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxJavascriptJavaBridge {
+
+    public static void evalString(String script) {
+        Log.i("evalString", script);
+    }
+}
