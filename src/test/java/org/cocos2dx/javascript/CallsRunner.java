@@ -32,7 +32,7 @@ public class CallsRunner {
             String[] words = line.trim().split("\\s+");
             if (words[0].equals("sleep")) {
                 Thread.sleep(Long.parseLong(words[1]));
-            } else if (words.length >= 3) {
+            } else if (!words[0].isEmpty()) {
                 call(line.trim(), words);
             }
             shadowOf(Looper.getMainLooper()).idle();

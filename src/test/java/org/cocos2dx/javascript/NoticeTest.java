@@ -46,12 +46,9 @@ public class NoticeTest {
 
         Notice.closeNotic("2");
         assertTrue(scheduler.getAllPendingJobs().isEmpty());
-    }
 
-    @Test
-    public void thirtyDaysDoNotOverflow() {
+        // thirty days do not overflow
         Notice.setNotice("2592000", "3");
-
         assertEquals(2_592_000_000L, scheduler.getPendingJob(3).getMinLatencyMillis());
     }
 
