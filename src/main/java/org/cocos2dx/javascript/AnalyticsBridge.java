@@ -180,6 +180,7 @@ public class AnalyticsBridge {
 
 
     public static void onStandardEvent(final String eventID, final String jsonString) {
+        Bundle infoBundle = new Bundle();
         Map<String,Object> jsonMap = new TreeMap<String,Object>();
         try {
             //解析json字符串，key-vlaue放入map对象
@@ -188,12 +189,23 @@ public class AnalyticsBridge {
             while(it.hasNext()){
                 String key = (String)it.next();
                 Object value = jsonObj.get(key);
+                if (value instanceof Double){
+                    infoBundle.putDouble(key, Double.parseDouble(value.toString()));
+                }else if(value instanceof Long){
+                    infoBundle.putLong(key, Long.parseLong(value.toString()));
+                }
+                else if(value instanceof Integer){
+                    infoBundle.putInt(key, Integer.parseInt(value.toString()));
+                }
+                else {
+                    infoBundle.putString(key, String.valueOf(value));
+                }
                 jsonMap.put(key,value);
             }
         } catch (JSONException e) {
         }
-        AnalyticsControl.sendFirebaseEvent(eventID,new Bundle());
-        AnalyticsControl.sendFacebookEvent(eventID,new Bundle());
+        AnalyticsControl.sendFirebaseEvent(eventID,infoBundle);
+        AnalyticsControl.sendFacebookEvent(eventID,infoBundle);
     }
 
     public static void onFaceBookEvent(final String eventID, final String jsonString) {

@@ -274,10 +274,12 @@ public class GooglePayBridge {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         GooglePay.queryOwnedProducts();
+                        timer.cancel();
                     }
                 }, 3000);
             }
@@ -325,10 +327,9 @@ public class GooglePayBridge {
 
     public static String getJson(String fileName,Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

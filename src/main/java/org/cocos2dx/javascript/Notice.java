@@ -101,6 +101,9 @@ public class Notice {
      * not find the alarm.
      */
     private static void clear(Context ctxt, int index){
+        // As in openNotice, nothing is scheduled before init, so there is nothing to cancel.
+        if(ctxt == null)
+            return;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JobScheduler tm = (JobScheduler) ctxt.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if(tm == null)

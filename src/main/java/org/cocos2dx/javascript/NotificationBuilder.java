@@ -149,7 +149,9 @@ public class NotificationBuilder {
 
 		intent.putExtra("tag", tag);
 
-		int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+		// The request code is always 0, so the update flag makes the pending intent carry this tag
+		// and not the one of the notice shown before.
+		int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, immutable);
 

@@ -25,44 +25,49 @@ public class ZipUtil {
 		// The trailing separator makes the prefix check reject a sibling directory, for example
 		// "out2" when the root is "out".
 		String outRoot = outFile.getCanonicalPath() + File.separator;
-		while ((zipEntry= inZip.getNextEntry())!=null) {
+		try {
+			while ((zipEntry= inZip.getNextEntry())!=null) {
 
-			String name = zipEntry.getName();
+				String name = zipEntry.getName();
 
-			if (zipEntry.isDirectory()) {
-				// Drops the trailing slash of a directory entry, for example "a/b/" becomes "a/b".
-				name = name.substring(0, name.length() - 1);
+				if (zipEntry.isDirectory()) {
+					// Drops the trailing slash of a directory entry, for example "a/b/" becomes "a/b".
+					name = name.substring(0, name.length() - 1);
 
-				File folder = new File(outPutPath + File.separator + name);
-				// skip entries that would land outside the output directory
-				if (!folder.getCanonicalPath().startsWith(outRoot)) {
-					continue;
+					File folder = new File(outPutPath + File.separator + name);
+					// skip entries that would land outside the output directory
+					if (!folder.getCanonicalPath().startsWith(outRoot)) {
+						continue;
+					}
+					folder.mkdirs();
+				} else {
+
+					File f = new File(outPutPath + File.separator
+							+ zipEntry.getName());
+					// skip entries that would land outside the output directory
+					if (!f.getCanonicalPath().startsWith(outRoot)) {
+						continue;
+					}
+					// The parent folders are made first, as an archive may hold no entries for them.
+					f.getParentFile().mkdirs();
+					f.createNewFile();
+					OutputStream out = Cocos2DFilesBridge.fileOutputStreamCtor(f);
+
+					try {
+						byte[] buf1 = new byte[1024];
+						int len;
+						// read returns -1 at the end of the current entry, not of the whole archive.
+						while ((len = inZip.read(buf1)) != -1) {
+							out.write(buf1, 0, len);
+						}
+						out.flush();
+					} finally {
+						out.close();
+					}
 				}
-				folder.mkdirs();
-			} else {
-
-				File f = new File(outPutPath + File.separator
-						+ zipEntry.getName());
-				// skip entries that would land outside the output directory
-				if (!f.getCanonicalPath().startsWith(outRoot)) {
-					continue;
-				}
-				// The parent folders are made first, as an archive may hold no entries for them.
-				f.getParentFile().mkdirs();
-				f.createNewFile();
-				OutputStream out = Cocos2DFilesBridge.fileOutputStreamCtor(f);
-
-				byte[] buf1 = new byte[1024];
-				int len;
-				// read returns -1 at the end of the current entry, not of the whole archive.
-				while ((len = inZip.read(buf1)) != -1) {
-					out.write(buf1, 0, len);
-				}
-				out.flush();
-				out.close();
 			}
+		} finally {
+			inZip.close();
 		}
-
-		inZip.close();
 	}
 }

@@ -51,11 +51,14 @@ public class AnalyticsBridgeTest {
         AnalyticsBridge.logPurchaseEvent(0.99f, "USD", "{\"item\":\"gem_100\"}");
         AnalyticsBridge.levelCompleted("12");
         AnalyticsBridge.onAppsFlyerEvent("af_level", "{\"level\":12}");
+        AnalyticsBridge.onStandardEvent("share", "{\"count\":2}");
 
         String sent = logs("AnalyticsControl");
         assertTrue(sent.contains("sendEvent open {\"from\":\"push\"}\n"));
         assertTrue(sent.contains("sendPurchaseEvent 0.99 USD {\"item\":\"gem_100\"}\n"));
         assertTrue(sent.contains("sendAppsFlyerEvent af_level {level=12}\n"));
+        assertTrue(sent.contains("sendFirebaseEvent share {count=2:Integer}\n"));
+        assertTrue(sent.contains("sendFacebookEvent share {count=2:Integer}\n"));
         assertEquals("levelCompleted 12\n", logs("UAEventTools"));
     }
 }

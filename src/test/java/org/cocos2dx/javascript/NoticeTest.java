@@ -76,6 +76,15 @@ public class NoticeTest {
     }
 
     @Test
+    public void tappingTheLatestNoticeHandsOnItsTag() {
+        runJob(1);
+        runJob(2);
+
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(2, shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("tag", -1));
+    }
+
+    @Test
     public void theJobForTagZeroIsQuiet() {
         runJob(0);
 
