@@ -1,8 +1,8 @@
 package org.cocos2dx.javascript;
 
-import com.safedk.android.internal.partials.Cocos2DFilesBridge;
-
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -11,7 +11,7 @@ public class ZipUtil {
 
 	public static void UnZipFile(String path, String outPutPath) throws Exception {
 
-		UnZipFile(new ZipInputStream(Cocos2DFilesBridge.fileInputStreamCtor(path)), outPutPath);
+		UnZipFile(new ZipInputStream(new FileInputStream(path)), outPutPath);
 	}
 
 	public static void UnZipFile(ZipInputStream inZip,
@@ -51,7 +51,7 @@ public class ZipUtil {
 					// The parent folders are made first, as an archive may hold no entries for them.
 					f.getParentFile().mkdirs();
 					f.createNewFile();
-					OutputStream out = Cocos2DFilesBridge.fileOutputStreamCtor(f);
+					OutputStream out = new FileOutputStream(f);
 
 					try {
 						byte[] buf1 = new byte[1024];
