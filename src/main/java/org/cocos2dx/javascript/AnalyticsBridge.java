@@ -292,7 +292,7 @@ public class AnalyticsBridge {
         AnalyticsControl.sendAppsFlyerEvent(activity,eventID,jsonMap);
     }
 
-    public static void onChargeRequest(String orderId, String product, int price, String currence, int coin, String payment) {
+    public static void onChargeRequest(String orderId, String product, int price, String currency, int coin, String payment) {
 
     }
 

@@ -29,7 +29,7 @@ public class GooglePayBridge {
     public static String resultData = "";
     public static ArrayList<Product> shopProductList= new ArrayList<>();
     public static String shopGroupIndex = "-1";
-    public static ArrayList<Product> loaclProductList= new ArrayList<>();
+    public static ArrayList<Product> localProductList= new ArrayList<>();
 
 
     public static void initPaySdk(Context context, Boolean isTest) {
@@ -310,14 +310,14 @@ public class GooglePayBridge {
 
     public static void readLoaclProduct(Context context) {
 
-        loaclProductList.clear();
+        localProductList.clear();
 
         try {
             JSONArray inappArray = new JSONArray(getJson("shop.json",context));
             for (int i=0;i<inappArray.length();i++){
                 JSONObject jsonObject = inappArray.getJSONObject(i);
                 Product product = new Product(jsonObject);
-                loaclProductList.add(product);
+                localProductList.add(product);
             }
         }catch (Exception e){
         }

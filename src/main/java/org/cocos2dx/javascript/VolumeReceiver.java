@@ -18,7 +18,7 @@ public class VolumeReceiver extends BroadcastReceiver {
     public static final String EXTRA_VOLUME_STREAM_TYPE = "android.media.EXTRA_VOLUME_STREAM_TYPE";
 
     int musicVoice = 0;
-    int systenVoice = 0;
+    int systemVoice = 0;
     int maxVoice = 0;
 
     private boolean isGame = false;
@@ -53,10 +53,10 @@ public class VolumeReceiver extends BroadcastReceiver {
 
                 // Repeated broadcasts with an unchanged level are ignored. Only music changes
                 // reach the game.
-                if(systenVoice == current)
+                if(systemVoice == current)
                     return;
 
-                systenVoice = current;
+                systemVoice = current;
 
             } else if(type == AudioManager.STREAM_MUSIC){
 

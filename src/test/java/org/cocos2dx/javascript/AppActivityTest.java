@@ -41,8 +41,8 @@ public class AppActivityTest {
         assertSame(AppActivity.app, AnalyticsBridge.activity);
         assertTrue(logs("AnalyticsControl").contains("activeThinkingData YOUR_THINKING_DATA_KEY http://localhost/"));
         assertTrue(logs("GooglePay").contains("initPaySDK"));
-        assertEquals(3, GooglePayBridge.loaclProductList.size());
-        assertEquals("gem_100", GooglePayBridge.loaclProductList.get(0).shopItemId);
+        assertEquals(3, GooglePayBridge.localProductList.size());
+        assertEquals("gem_100", GooglePayBridge.localProductList.get(0).shopItemId);
 
         controller.pause();
         assertTrue(logs("AdControler").endsWith("onPause\n"));
