@@ -55,23 +55,23 @@ public class Notice {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            JobScheduler tm = (JobScheduler) ctxt.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            if(tm == null)
+            JobScheduler jobScheduler = (JobScheduler) ctxt.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            if(jobScheduler == null)
                 return;
 
             // The tag doubles as the job id, so any job scheduled earlier under this tag is
             // dropped first.
-            tm.cancel(index);
+            jobScheduler.cancel(index);
 
-            ComponentName mcName = new ComponentName(ctxt.getPackageName(), AlarmService.class.getName());
-            JobInfo.Builder jobBuilder = new JobInfo.Builder(index, mcName);
+            ComponentName componentName = new ComponentName(ctxt.getPackageName(), AlarmService.class.getName());
+            JobInfo.Builder jobBuilder = new JobInfo.Builder(index, componentName);
             jobBuilder.setMinimumLatency(delay);
             // Setting the deadline equal to the minimum latency asks for the job to run as close
             // to the delay as possible.
             jobBuilder.setOverrideDeadline(delay);//不考虑延迟的最大时间
             JobInfo job = jobBuilder.build();
 
-            tm.schedule(job);
+            jobScheduler.schedule(job);
 
         } else {
 
@@ -84,12 +84,12 @@ public class Notice {
             Intent notice = new Intent(ctxt, NoticeReceiver.class);
             notice.putExtra("tag", index);
 
-            int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
 
             // The tag is the request code, so each tag gets its own PendingIntent. clear builds an
             // identical one to match it.
             PendingIntent pi =
-                    PendingIntent.getBroadcast(ctxt, index, notice, immutable );
+                    PendingIntent.getBroadcast(ctxt, index, notice, flags );
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delay, pi);
 
         }
@@ -105,11 +105,11 @@ public class Notice {
         if(ctxt == null)
             return;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            JobScheduler tm = (JobScheduler) ctxt.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            if(tm == null)
+            JobScheduler jobScheduler = (JobScheduler) ctxt.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            if(jobScheduler == null)
                 return;
 
-            tm.cancel(index);
+            jobScheduler.cancel(index);
         } else {
 
             AlarmManager am = (AlarmManager) ctxt.getSystemService(Context.ALARM_SERVICE);
@@ -119,10 +119,10 @@ public class Notice {
             Intent notice = new Intent(ctxt, NoticeReceiver.class);
             notice.putExtra("tag", index);
 
-            int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
 
             PendingIntent pi =
-                    PendingIntent.getBroadcast(ctxt, index, notice, immutable );
+                    PendingIntent.getBroadcast(ctxt, index, notice, flags );
             if(pi != null){
                 am.cancel(pi);
             }

@@ -151,9 +151,9 @@ public class NotificationBuilder {
 
 		// The request code is always 0, so the update flag makes the pending intent carry this tag
 		// and not the one of the notice shown before.
-		int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
+		int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, immutable);
+		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, flags);
 
 		NotificationManager manager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -172,10 +172,10 @@ public class NotificationBuilder {
 				mBuilder.setContentIntent(pendingIntent);
 
 				if(value.equals("2") && tag == 1){
-					RemoteViews views1 = new RemoteViews(mContext.getPackageName(), smallResourceId);
-					mBuilder.setCustomContentView(views1);
-					RemoteViews views2 = new RemoteViews(mContext.getPackageName(), bigResourceId);
-					mBuilder.setCustomBigContentView(views2);
+					RemoteViews smallView = new RemoteViews(mContext.getPackageName(), smallResourceId);
+					mBuilder.setCustomContentView(smallView);
+					RemoteViews bigView = new RemoteViews(mContext.getPackageName(), bigResourceId);
+					mBuilder.setCustomBigContentView(bigView);
 				}
 
 				// On API 26 and above, the channel must be registered before notify, or the
@@ -187,10 +187,10 @@ public class NotificationBuilder {
 				mCompatBuilder.setContentIntent(pendingIntent);
 
 				if(value.equals("2") && tag == 1){
-					RemoteViews views1 = new RemoteViews(mContext.getPackageName(), smallResourceId);
-					mCompatBuilder.setCustomContentView(views1);
-					RemoteViews views2 = new RemoteViews(mContext.getPackageName(), bigResourceId);
-					mCompatBuilder.setCustomBigContentView(views2);
+					RemoteViews smallView = new RemoteViews(mContext.getPackageName(), smallResourceId);
+					mCompatBuilder.setCustomContentView(smallView);
+					RemoteViews bigView = new RemoteViews(mContext.getPackageName(), bigResourceId);
+					mCompatBuilder.setCustomBigContentView(bigView);
 				}
 
 				manager.notify(0, mCompatBuilder.build());

@@ -54,11 +54,11 @@ public class ZipUtil {
 					OutputStream out = new FileOutputStream(f);
 
 					try {
-						byte[] buf1 = new byte[1024];
+						byte[] buffer = new byte[1024];
 						int len;
 						// read returns -1 at the end of the current entry, not of the whole archive.
-						while ((len = inZip.read(buf1)) != -1) {
-							out.write(buf1, 0, len);
+						while ((len = inZip.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
 						}
 						out.flush();
 					} finally {
