@@ -130,7 +130,7 @@ public class AdsBridge {
                 AppActivity.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(String.format("cc.talefun.SDKManager.onRewardVideoFailedCallback()", rewardVideoValue));
+                        Cocos2dxJavascriptJavaBridge.evalString("cc.talefun.SDKManager.onRewardVideoFailedCallback()");
                     }
                 });
             }

@@ -76,8 +76,8 @@ public class AnalyticsBridge {
             JSONObject jsonObj = new JSONObject(jsonStr);
             Iterator<String> it = jsonObj.keys();
             while(it.hasNext()){
-                String key = (String)it.next();
-                String value = (String)jsonObj.getString(key);
+                String key = it.next();
+                String value = jsonObj.getString(key);
                 if (key.equals("timed")&&value.equals("true")) {
                     //timed=true 不放入map
                 }else {
@@ -98,7 +98,6 @@ public class AnalyticsBridge {
     }
 
     public static void setUserProperties(String jsonStr) {
-        Map<String,Object> jsonMap = new TreeMap<String,Object>();
         try {
             JSONObject jsonObj = new JSONObject(jsonStr);
             AnalyticsControl.setUserProperties(activity,jsonObj);
@@ -181,13 +180,12 @@ public class AnalyticsBridge {
 
     public static void onStandardEvent(final String eventID, final String jsonString) {
         Bundle infoBundle = new Bundle();
-        Map<String,Object> jsonMap = new TreeMap<String,Object>();
         try {
-            //解析json字符串，key-vlaue放入map对象
+            //解析json字符串，key-value放入Bundle
             JSONObject jsonObj = new JSONObject(jsonString);
             Iterator<String> it = jsonObj.keys();
             while(it.hasNext()){
-                String key = (String)it.next();
+                String key = it.next();
                 Object value = jsonObj.get(key);
                 if (value instanceof Double){
                     infoBundle.putDouble(key, Double.parseDouble(value.toString()));
@@ -200,7 +198,6 @@ public class AnalyticsBridge {
                 else {
                     infoBundle.putString(key, String.valueOf(value));
                 }
-                jsonMap.put(key,value);
             }
         } catch (JSONException e) {
         }
@@ -210,13 +207,12 @@ public class AnalyticsBridge {
 
     public static void onFaceBookEvent(final String eventID, final String jsonString) {
         Bundle infoBundle = new Bundle();
-        Map<String,Object> jsonMap = new TreeMap<String,Object>();
         try {
-            //解析json字符串，key-vlaue放入map对象
+            //解析json字符串，key-value放入Bundle
             JSONObject jsonObj = new JSONObject(jsonString);
             Iterator<String> it = jsonObj.keys();
             while(it.hasNext()){
-                String key = (String)it.next();
+                String key = it.next();
                 Object value = jsonObj.opt(key);
                 if (value instanceof Double){
                     infoBundle.putDouble(key, Double.parseDouble(value.toString()));
@@ -229,7 +225,6 @@ public class AnalyticsBridge {
                 else {
                     infoBundle.putString(key, String.valueOf(value));
                 }
-               jsonMap.put(key,value);
             }
         } catch (JSONException e) {
         }
@@ -238,13 +233,12 @@ public class AnalyticsBridge {
 
     public static void onFirebaseEvent(final String eventID, final String jsonString) {
         Bundle infoBundle = new Bundle();
-        Map<String,Object> jsonMap = new TreeMap<String,Object>();
         try {
-            //解析json字符串，key-vlaue放入map对象
+            //解析json字符串，key-value放入Bundle
             JSONObject jsonObj = new JSONObject(jsonString);
             Iterator<String> it = jsonObj.keys();
             while(it.hasNext()){
-                String key = (String)it.next();
+                String key = it.next();
                 Object value = jsonObj.opt(key);
                 if (value instanceof Double){
                    infoBundle.putDouble(key, Double.parseDouble(value.toString()));
@@ -257,7 +251,6 @@ public class AnalyticsBridge {
                 else {
                     infoBundle.putString(key, String.valueOf(value));
                 }
-                jsonMap.put(key,value);
             }
         } catch (JSONException e) {
         }
@@ -272,7 +265,7 @@ public class AnalyticsBridge {
             JSONObject jsonObj = new JSONObject(jsonString);
             Iterator<String> it = jsonObj.keys();
             while(it.hasNext()){
-                String key = (String)it.next();
+                String key = it.next();
                 Object value = jsonObj.opt(key);
                 if (value instanceof Double){
                     infoBundle.putDouble(key, Double.parseDouble(value.toString()));
