@@ -34,7 +34,7 @@ public class NotificationBuilder {
 
 		mContext = context;
 
-		if(Build.VERSION.SDK_INT < 26) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
 			mCompatBuilder = new NotificationCompat.Builder(context);
 			// Below API 26 there are no channels, so sound comes only from the defaults, and only
@@ -104,7 +104,7 @@ public class NotificationBuilder {
 		}
 
 		if(mBuilder != null){
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mBuilder.setColor(Color.parseColor(str));
 			}
 		}
