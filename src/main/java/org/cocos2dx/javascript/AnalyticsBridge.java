@@ -179,30 +179,8 @@ public class AnalyticsBridge {
 
 
     public static void onStandardEvent(final String eventID, final String jsonString) {
-        Bundle infoBundle = new Bundle();
-        try {
-            //解析json字符串，key-value放入Bundle
-            JSONObject jsonObj = new JSONObject(jsonString);
-            Iterator<String> it = jsonObj.keys();
-            while(it.hasNext()){
-                String key = it.next();
-                Object value = jsonObj.get(key);
-                if (value instanceof Double){
-                    infoBundle.putDouble(key, Double.parseDouble(value.toString()));
-                }else if(value instanceof Long){
-                    infoBundle.putLong(key, Long.parseLong(value.toString()));
-                }
-                else if(value instanceof Integer){
-                    infoBundle.putInt(key, Integer.parseInt(value.toString()));
-                }
-                else {
-                    infoBundle.putString(key, String.valueOf(value));
-                }
-            }
-        } catch (JSONException e) {
-        }
-        AnalyticsControl.sendFirebaseEvent(eventID,infoBundle);
-        AnalyticsControl.sendFacebookEvent(eventID,infoBundle);
+        onFirebaseEvent(eventID, jsonString);
+        onFaceBookEvent(eventID, jsonString);
     }
 
     public static void onFaceBookEvent(final String eventID, final String jsonString) {
